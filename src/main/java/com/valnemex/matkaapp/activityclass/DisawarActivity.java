@@ -1,0 +1,44 @@
+package com.valnemex.matkaapp.activityclass;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ganesh567.R;
+import com.valnemex.matkaapp.adapterclass.GaliDesawarListAdapter;
+import com.valnemex.matkaapp.apiclass.ApiCallback;
+import com.valnemex.matkaapp.apiclass.ApiClass;
+import com.valnemex.matkaapp.responseclass.DataDesawarList;
+import com.valnemex.matkaapp.shareprefclass.SharPrefClass;
+import com.valnemex.matkaapp.shareprefclass.TimeUtility;
+
+/** The Gali Desawar games; a running one opens the bid screen. */
+public class DisawarActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        ApiClass.getClient().GaliDesawarList(SharPrefClass.getLoginInToken(this)).enqueue(new ApiCallback<DataDesawarList>(this) {
+            @Override
+            public void onData(DataDesawarList body) {
+                DataDesawarList.Data data = body.getData();
+                recyclerView.setAdapter(new GaliDesawarListAdapter(DisawarActivity.this, data.getGames(), data.getChart_url(),
+                        (game, view) -> {
+                            // The same rule the row shows as "Running now".
+                            if (game.isPlay() && !TimeUtility.isCloseTimePast(game.getTime())) {
+                                startActivity(new Intent(DisawarActivity.this, TurnamentActivity.class)
+                                        .putExtra(getString(R.string.game), game.getId())
+                                        .putExtra("market_name", game.getName())
+                                        .putExtra("open", true));
+                            }
+                        }));
+            }
+        });
+    }
+}
