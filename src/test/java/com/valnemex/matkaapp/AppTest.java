@@ -4,12 +4,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
+
+import com.ganesh567.R;
+import com.valnemex.matkaapp.activityclass.TurnamentActivity;
 
 import com.valnemex.matkaapp.shareprefclass.SharPrefClass;
 
@@ -19,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -67,6 +75,31 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
         return launch(type, intent);
+    }
+
+    /** Fills in one bid on the bid screen and adds it; type is the position in the game type list. */
+    public static void addBid(Activity screen, int type, String digits, String points) {
+        ((Spinner) screen.findViewById(R.id.spGameType)).setSelection(type);
+        ((EditText) screen.findViewById(R.id.etDigits)).setText(digits);
+        ((EditText) screen.findViewById(R.id.etPoints)).setText(points);
+        screen.findViewById(R.id.btnAdd).performClick();
+    }
+
+    /** Submits the added bids, confirms them in the dialog and waits for the server's answer. */
+    public static void confirmBids(Activity screen) {
+        screen.findViewById(R.id.btnSubmit).performClick();
+        AlertDialog confirmation = ShadowAlertDialog.getLatestAlertDialog();
+        confirmation.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != confirmation || ShadowToast.getLatestToast() != null);
+    }
+
+    /** Places one bid on the game as its bid screen does. */
+    public static void placeBid(String gameId, int type, String digits, String points) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnamentActivity.class)
+                .putExtra("game", gameId).putExtra("market_name", "Game " + gameId).putExtra("open", true);
+        TurnamentActivity screen = launch(TurnamentActivity.class, intent);
+        addBid(screen, type, digits, points);
+        confirmBids(screen);
     }
 
     /** The view that the activity set as its content. */

@@ -16,8 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ganesh567.R;
 import com.valnemex.matkaapp.activityclass.GameValuesActivity;
+import com.valnemex.matkaapp.activityclass.JhandiMundaActivity;
 import com.valnemex.matkaapp.activityclass.MainActivity;
+import com.valnemex.matkaapp.activityclass.MarketResultHistoryActivity;
+import com.valnemex.matkaapp.activityclass.PurseActivity;
 import com.valnemex.matkaapp.activityclass.TableActivity;
+import com.valnemex.matkaapp.activityclass.WonHistoryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,6 +83,18 @@ public class DashboardTest extends AppTest {
         TableActivity table = next(activity, TableActivity.class);
         WebView webView = (WebView) content(table);
         assertEquals(server.baseUrl() + "chart?game=1", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void menuOpensStatementHistoriesResultsAndJhandiMunda() {
+        Class<?>[] screens = {PurseActivity.class, WonHistoryActivity.class, WonHistoryActivity.class,
+                MarketResultHistoryActivity.class, JhandiMundaActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            shadowOf(activity).clickMenuItem(i);
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            assertEquals(i == 2, intent.getBooleanExtra("starline", false));
+        }
     }
 
     @Test
