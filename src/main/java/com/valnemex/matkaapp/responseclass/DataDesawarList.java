@@ -3,10 +3,8 @@ package com.valnemex.matkaapp.responseclass;
 import java.util.List;
 
 public class DataDesawarList {
-    private String status;
     private Data data;
 
-    public String getStatus() { return status; }
     public Data getData() { return data; }
 
     public static class Data {

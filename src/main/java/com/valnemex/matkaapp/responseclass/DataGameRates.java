@@ -3,10 +3,8 @@ package com.valnemex.matkaapp.responseclass;
 import java.util.List;
 
 public class DataGameRates {
-    private String status;
     private List<Data> data;
 
-    public String getStatus() { return status; }
     public List<Data> getData() { return data; }
 
     public static class Data {

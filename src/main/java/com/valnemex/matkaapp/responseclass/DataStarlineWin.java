@@ -6,10 +6,8 @@ import java.util.List;
 
 /** The user's Starline bids; won_at is empty while a bid is pending. */
 public class DataStarlineWin {
-    private String status;
     private List<Data> data;
 
-    public String getStatus() { return status; }
     public List<Data> getData() { return data; }
 
     public static class Data {

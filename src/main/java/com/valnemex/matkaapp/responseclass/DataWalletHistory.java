@@ -5,10 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 public class DataWalletHistory {
-    private String status;
     private Data data;
 
-    public String getStatus() { return status; }
     public Data getData() { return data; }
 
     public static class Data {
