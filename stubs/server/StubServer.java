@@ -252,18 +252,27 @@ public class StubServer {
         data.add(list, items);
     }
 
-    /** A results table of the market, or of the game kind, named by game. */
+    /**
+     * A results table: of one market (game is its id) by date, today's included, or of today's
+     * Gali Desawar or Starline games (game is "desawar" or "starline").
+     */
     private String chart(String game) {
-        StringBuilder html = new StringBuilder("<html><body><table border=\"1\"><tr><th>Date</th><th>Result</th></tr>");
+        StringBuilder html = new StringBuilder("<html><body><table border=\"1\"><tr><th>Date</th><th>Game</th><th>Result</th></tr>");
+        boolean kind = game.equals("desawar") || game.equals("starline");
         for (Map.Entry<String, JsonElement> day : data.getAsJsonObject("results").entrySet()) {
-            for (JsonElement result : day.getValue().getAsJsonArray()) {
-                JsonObject r = result.getAsJsonObject();
-                if (r.get("id").getAsString().equals(game)) {
-                    html.append("<tr><td>").append(day.getKey()).append("</td><td>").append(r.get("result").getAsString()).append("</td></tr>");
-                }
-            }
+            for (JsonElement result : day.getValue().getAsJsonArray()) chartRow(html, day.getKey(), result.getAsJsonObject(), game);
+        }
+        for (JsonElement result : data.getAsJsonArray(kind ? game : "markets")) {
+            chartRow(html, now("yyyy-MM-dd"), result.getAsJsonObject(), kind ? result.getAsJsonObject().get("id").getAsString() : game);
         }
         return html.append("</table></body></html>").toString();
+    }
+
+    private static void chartRow(StringBuilder html, String date, JsonObject result, String id) {
+        if (!result.get("id").getAsString().equals(id)) return;
+        JsonElement value = result.get("result");
+        html.append("<tr><td>").append(date).append("</td><td>").append(result.get("name").getAsString())
+                .append("</td><td>").append(value.isJsonNull() ? "**" : value.getAsString()).append("</td></tr>");
     }
 
     private JsonObject find(String list, String id) {

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ganesh567.R;
 import com.valnemex.matkaapp.activityclass.DisawarActivity;
 import com.valnemex.matkaapp.activityclass.StarlineActivity;
+import com.valnemex.matkaapp.activityclass.TableActivity;
 import com.valnemex.matkaapp.activityclass.TurnamentActivity;
 
 import org.junit.Test;
@@ -36,9 +39,12 @@ public class GamesTest extends AppTest {
     }
 
     @Test
-    public void starlineGamesListed() {
-        TurnamentActivity screen = check(launch(StarlineActivity.class, null),
-                "11:59 PM\n\nRunning now\n", "10:00 AM\n136-0\nClosed for Today\n");
+    public void starlineGamesListedWithChart() {
+        StarlineActivity games = launch(StarlineActivity.class, null);
+        TurnamentActivity screen = check(games, "11:59 PM\n\nRunning now\n", "10:00 AM\n136-0\nClosed for Today\n");
         assertEquals("201", screen.getIntent().getStringExtra("game"));
+        ((RecyclerView) content(games)).getChildAt(1).findViewById(R.id.chartTable).performClick();
+        TableActivity chart = next(games, TableActivity.class);
+        assertEquals(server.baseUrl() + "chart?game=starline", shadowOf((WebView) content(chart)).getLastLoadedUrl());
     }
 }
