@@ -95,9 +95,8 @@ public abstract class AppTest {
 
     /** Places one bid on the game as its bid screen does. */
     public static void placeBid(String gameId, int type, String digits, String points) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TurnamentActivity.class)
-                .putExtra("game", gameId).putExtra("market_name", "Game " + gameId).putExtra("open", true);
-        TurnamentActivity screen = launch(TurnamentActivity.class, intent);
+        TurnamentActivity screen = launch(TurnamentActivity.class,
+                TurnamentActivity.intent(RuntimeEnvironment.getApplication(), gameId, "Game " + gameId));
         addBid(screen, type, digits, points);
         confirmBids(screen);
     }

@@ -1,6 +1,5 @@
 package com.valnemex.matkaapp.activityclass;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,10 +31,7 @@ public class DisawarActivity extends AppCompatActivity {
                         (game, view) -> {
                             // The same rule the row shows as "Running now".
                             if (game.isPlay() && !TimeUtility.isCloseTimePast(game.getTime())) {
-                                startActivity(new Intent(DisawarActivity.this, TurnamentActivity.class)
-                                        .putExtra(getString(R.string.game), game.getId())
-                                        .putExtra("market_name", game.getName())
-                                        .putExtra("open", true));
+                                startActivity(TurnamentActivity.intent(DisawarActivity.this, game.getId(), game.getName()));
                             }
                         }));
             }

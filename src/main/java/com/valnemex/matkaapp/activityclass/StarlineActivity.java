@@ -1,6 +1,5 @@
 package com.valnemex.matkaapp.activityclass;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -32,10 +31,7 @@ public class StarlineActivity extends AppCompatActivity {
                         (game, view) -> {
                             // The same rule the row shows as "Running now": a game is named by its time.
                             if (game.isPlay() && !TimeUtility.isCloseTimePast(game.getName())) {
-                                startActivity(new Intent(StarlineActivity.this, TurnamentActivity.class)
-                                        .putExtra(getString(R.string.game), game.getId())
-                                        .putExtra("market_name", game.getName())
-                                        .putExtra("open", true));
+                                startActivity(TurnamentActivity.intent(StarlineActivity.this, game.getId(), game.getName()));
                             }
                         }));
             }

@@ -1,5 +1,7 @@
 package com.valnemex.matkaapp.activityclass;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -35,6 +37,17 @@ public class TurnamentActivity extends AppCompatActivity {
     private Spinner gameType;
     private RadioButton rbOpen;
     private EditText etDigits, etPoints;
+
+    /**
+     * Opens the bid screen of a game with no separate open and close sessions (Gali Desawar,
+     * Starline), with the extras that DashboardFragment passes for a market.
+     */
+    public static Intent intent(Context context, String gameId, String name) {
+        return new Intent(context, TurnamentActivity.class)
+                .putExtra(context.getString(R.string.game), gameId)
+                .putExtra("market_name", name)
+                .putExtra("open", true);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
