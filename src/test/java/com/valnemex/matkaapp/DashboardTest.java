@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -54,6 +56,16 @@ public class DashboardTest extends AppTest {
         assertEquals("+919812345678", text(R.id.whats_app_n));
         assertEquals("₹10", text(R.id.tv_min_bid));
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void marketListShownAgainWhenDashboardViewIsRecreated() {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment dashboard = fragments.findFragmentById(android.R.id.content);
+        fragments.beginTransaction().detach(dashboard).commitNow();
+        fragments.beginTransaction().attach(dashboard).commitNow();
+        RecyclerView recreated = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> recreated.getChildCount() == 3);
     }
 
     @Test

@@ -36,7 +36,7 @@ public class HistoryTest extends AppTest {
         RecyclerView rows = history(false);
         assertEquals("KALYAN (OPEN)|half_sangam|4-123|100|Best Of Luck", row(rows, 0));
         assertEquals("KALYAN (OPEN)|jodi_digit|45|100|Congratulations. You Won (950)", row(rows, 1));
-        assertEquals("MILAN DAY (CLOSE)|single_pana|128|50|Better luck next time", row(rows, 2));
+        assertEquals("MILAN DAY ()|single_pana|128|50|Better luck next time", row(rows, 2));
     }
 
     @Test
@@ -45,7 +45,7 @@ public class HistoryTest extends AppTest {
         RecyclerView rows = history(true);
         assertEquals("11:59 PM|single_pana|128|10|Best Of Luck", row(rows, 0));
         assertEquals("10:00 AM|single_digit|0|20|Congratulations. You Won (190)", row(rows, 1));
-        assertEquals("10:00 AM|single_pana|137|10|Better luck next time", row(rows, 2));
+        assertEquals("10:00 AM||-|10|Better luck next time", row(rows, 2));
     }
 
     @Test

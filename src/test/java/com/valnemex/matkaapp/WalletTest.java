@@ -10,8 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganesh567.R;
 import com.valnemex.matkaapp.activityclass.AddCoinActivity;
+import com.valnemex.matkaapp.activityclass.MainActivity;
 import com.valnemex.matkaapp.activityclass.PurseActivity;
 import com.valnemex.matkaapp.activityclass.TakeOutActivity;
+import com.valnemex.matkaapp.fragment.DashboardFragment;
 import com.valnemex.matkaapp.shareprefclass.SharPrefClass;
 
 import org.junit.Test;
@@ -55,6 +57,8 @@ public class WalletTest extends AppTest {
 
     @Test
     public void statementShowsBalanceBeforeAndAfterEachEntry() {
+        launch(MainActivity.class, null);
+        waitFor(() -> DashboardFragment.getGameList().size() == 3);
         RecyclerView rows = statement();
         assertEquals("Win ( KALYAN : Open ) : 950\n+950\n16/12/2026\n04:10:00 PM\nBefore: \n₹50.00\nAfter: \n₹1000.00\n", texts(rows.getChildAt(0)));
         assertEquals("( KALYAN )\n-100\n16/12/2026\n11:20:00 AM\nBefore: \n₹150.00\nAfter: \n₹50.00\n", texts(rows.getChildAt(1)));

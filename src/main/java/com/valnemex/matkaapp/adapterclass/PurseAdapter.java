@@ -163,7 +163,7 @@ public class PurseAdapter extends RecyclerView.Adapter<PurseAdapter.ViewHolder> 
             if (!idFound) return ""; // Hide ID if not found in game list
         }
 
-        if (det.contains(":")) {
+        if (!idFound && det.contains(":")) {
             String[] parts = det.split(":");
             if (parts.length >= 2) {
                 StringBuilder sb = new StringBuilder();

@@ -104,7 +104,7 @@ public class SLWonHistoryAdapter extends RecyclerView.Adapter<SLWonHistoryAdapte
             // the panna types read getPana. Any other type shows its raw name, with "-" for
             // digits.
             String type = data.getGameType();
-            switch (type) {
+            switch (type != null ? type : "") {
                 case "single_digit":
                     tvGameType.setText("single_digit");
                     tvDigits.setText(data.getDigit());

@@ -124,10 +124,10 @@ public class WonHistoryAdapter extends RecyclerView.Adapter<WonHistoryAdapter.Vi
             // For single digit, single, double, triple and half sangam, a session of "open" (any
             // case) picks the open fields. Any other session picks the close fields. Jodi and full
             // sangam always use both.
-            switch (type) {
+            switch (type != null ? type : "") {
                 case "single_digit":
                     tvGameType.setText("single_digit");
-                    tvDigits.setText(data.getSession().equalsIgnoreCase("open") ? data.getOpenDigit() : data.getCloseDigit());
+                    tvDigits.setText(session.equalsIgnoreCase("open") ? data.getOpenDigit() : data.getCloseDigit());
                     break;
                 case "jodi_digit":
                     tvGameType.setText("jodi_digit");
@@ -135,22 +135,22 @@ public class WonHistoryAdapter extends RecyclerView.Adapter<WonHistoryAdapter.Vi
                     break;
                 case "single_panna":
                     tvGameType.setText("single_pana");
-                    tvDigits.setText(data.getSession().equalsIgnoreCase("open") ? data.getOpenPana() : data.getClosePana());
+                    tvDigits.setText(session.equalsIgnoreCase("open") ? data.getOpenPana() : data.getClosePana());
                     break;
                 case "double_panna":
                     tvGameType.setText("double_pana");
-                    tvDigits.setText(data.getSession().equalsIgnoreCase("open") ? data.getOpenPana() : data.getClosePana());
+                    tvDigits.setText(session.equalsIgnoreCase("open") ? data.getOpenPana() : data.getClosePana());
                     break;
                 case "triple_panna":
                     tvGameType.setText("triple_pana");
-                    tvDigits.setText(data.getSession().equalsIgnoreCase("open") ? data.getOpenPana() : data.getClosePana());
+                    tvDigits.setText(session.equalsIgnoreCase("open") ? data.getOpenPana() : data.getClosePana());
                     break;
                 case "half_sangam":
                     tvGameType.setText("half_sangam");
                     // Half sangam pairs one side's digit with the other side's pana. In the open
                     // session, digit "4" and close pana "123" give "4-123". Otherwise it shows
                     // open pana-close digit.
-                    tvDigits.setText(data.getSession().equalsIgnoreCase("open") ? data.getOpenDigit() + "-" + data.getClosePana() : data.getOpenPana() + "-" + data.getCloseDigit());
+                    tvDigits.setText(session.equalsIgnoreCase("open") ? data.getOpenDigit() + "-" + data.getClosePana() : data.getOpenPana() + "-" + data.getCloseDigit());
                     break;
                 case "full_sangam":
                     tvGameType.setText("full_sangam");

@@ -112,8 +112,8 @@ public class DashboardFragment extends Fragment {
                             "My Number : " + (uPhone != null ? uPhone : "Not Available");
                     
                     String wNum = SharPrefClass.getContactObject(v.getContext(), SharPrefClass.KEY_WHATSAP_NUMBER);
-                    // Used when no WhatsApp number is stored.
-                    if (wNum == null || wNum.isEmpty()) wNum = "+910000000000"; // Fallback number
+                    // Used when no WhatsApp number is stored, as on the screen.
+                    if (wNum == null || wNum.trim().isEmpty() || wNum.equalsIgnoreCase("null")) wNum = "+910000000000"; // Fallback number
                     
                     // UTF-8 encoding keeps the newlines and spaces of the message intact in the
                     // query string.
@@ -314,6 +314,7 @@ public class DashboardFragment extends Fragment {
             swipeTimer.cancel();
             swipeTimer = null;
         }
+        turnamentListAdapter = null;
         instance = null;
     }
 
@@ -321,7 +322,7 @@ public class DashboardFragment extends Fragment {
         // With no view or context the list stays in mDataList and is shown on a later call.
         if (instance == null || instance.recyView == null || context == null) return;
 
-        // Create the adapter once; later calls only update its data.
+        // Create the adapter once for each view; later calls only update its data.
         if (instance.turnamentListAdapter == null) {
             instance.turnamentListAdapter = new TurnamentListAdapter(context, mDataList,
                     new TurnamentListAdapter.OnItemClickListener() {
