@@ -22,6 +22,7 @@ import java.nio.file.Path;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class StubServer {
@@ -322,7 +323,7 @@ public class StubServer {
     }
 
     private static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
     private static Map<String, String> query(String raw) {

@@ -33,7 +33,7 @@ public class MarketResultHistoryActivity extends AppCompatActivity {
     private SwipeRefreshLayout swipeRefresh;
     private final Calendar calendar = Calendar.getInstance();
     private final SimpleDateFormat displayFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault());
-    private final SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+    private final SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
