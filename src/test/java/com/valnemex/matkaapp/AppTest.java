@@ -43,7 +43,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("api.base.url", server.baseUrl());
-        SharPrefClass.setPrfrnceinfo(context, SharPrefClass.KEY_TOKEN, "test-token");
+        SharPrefClass.setPreference(context, SharPrefClass.KEY_TOKEN, "test-token");
     }
 
     @After

@@ -96,7 +96,7 @@ public class JhandiMundaActivity extends AppCompatActivity {
 
         setupChipListeners();
 
-        String userName = SharPrefClass.getPrfrnceinfo(this, SharPrefClass.KEY_USER_NAME);
+        String userName = SharPrefClass.getPreference(this, SharPrefClass.KEY_USER_NAME);
         if (tvUserId != null) {
             tvUserId.setText(userName != null ? "ID: " + userName : "Guest");
         }

@@ -54,16 +54,16 @@ public class MainActivity extends AppCompatActivity {
     private void storeStatus(DataProfileStatus.Data data) {
         if (data == null) return;
         SharPrefClass.setUserCoins(this, data.getAvailablePoints());
-        SharPrefClass.setPrfrnceinfo(this, SharPrefClass.KEY_USER_NAME, data.getName());
-        SharPrefClass.setPrfrnceinfo(this, SharPrefClass.KEY_PHONE_NUMBER, data.getPhone());
-        SharPrefClass.setPrfrnceinfo(this, SharPrefClass.KEY_LIVE_USER, String.valueOf(data.isLive()));
-        SharPrefClass.setPrfrnceinfo(this, SharPrefClass.KEY_MAR_TXT, data.getMarquee());
-        SharPrefClass.setPrfrnceinfo(this, SharPrefClass.KEY_WHATSAP_NUMBER, data.getWhatsapp());
-        SharPrefClass.setPrfrnceinfo(this, SharPrefClass.KEY_MIN_OFFER_SUM, data.getMinBid());
-        SharPrefClass.setPrfrnceinfo(this, SharPrefClass.KEY_MAX_OFFER_SUM, data.getMaxBid());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_USER_NAME, data.getName());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_PHONE_NUMBER, data.getPhone());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_LIVE_USER, String.valueOf(data.isLive()));
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_MAR_TXT, data.getMarquee());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_WHATSAP_NUMBER, data.getWhatsapp());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_MIN_OFFER_SUM, data.getMinBid());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_MAX_OFFER_SUM, data.getMaxBid());
         List<String> banners = data.getBanners();
         for (int i = 0; i < POSTER_KEYS.length; i++) {
-            SharPrefClass.setPrfrnceinfo(this, POSTER_KEYS[i],
+            SharPrefClass.setPreference(this, POSTER_KEYS[i],
                     banners != null && i < banners.size() ? banners.get(i) : null);
         }
         DashboardFragment.updateUsername(data.getName());

@@ -104,14 +104,14 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    String uName = SharPrefClass.getPrfrnceinfo(v.getContext(), SharPrefClass.KEY_USER_NAME);
-                    String uPhone = SharPrefClass.getPrfrnceinfo(v.getContext(), SharPrefClass.KEY_PHONE_NUMBER);
+                    String uName = SharPrefClass.getPreference(v.getContext(), SharPrefClass.KEY_USER_NAME);
+                    String uPhone = SharPrefClass.getPreference(v.getContext(), SharPrefClass.KEY_PHONE_NUMBER);
                     
                     String msg = "Hello Sir\n" +
                             "My Name : " + (uName != null ? uName : "Customer") + "\n" +
                             "My Number : " + (uPhone != null ? uPhone : "Not Available");
                     
-                    String wNum = SharPrefClass.getContactObject(v.getContext(), SharPrefClass.KEY_WHATSAP_NUMBER);
+                    String wNum = SharPrefClass.getPreference(v.getContext(), SharPrefClass.KEY_WHATSAP_NUMBER);
                     // Used when no WhatsApp number is stored, as on the screen.
                     if (wNum == null || wNum.trim().isEmpty() || wNum.equalsIgnoreCase("null")) wNum = "+910000000000"; // Fallback number
                     
@@ -188,7 +188,7 @@ public class DashboardFragment extends Fragment {
         if (context == null) return;
 
         if (marqueText != null) {
-            String mText = SharPrefClass.getPrfrnceinfo(context, SharPrefClass.KEY_MAR_TXT);
+            String mText = SharPrefClass.getPreference(context, SharPrefClass.KEY_MAR_TXT);
             if (mText == null || mText.isEmpty()) {
                 mText = "🚨 Welcome to STAR MATKA - Play responsibly! 🚨";
             }
@@ -198,10 +198,10 @@ public class DashboardFragment extends Fragment {
         }
         mVibe = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
-        String uName = SharPrefClass.getPrfrnceinfo(context, SharPrefClass.KEY_USER_NAME);
+        String uName = SharPrefClass.getPreference(context, SharPrefClass.KEY_USER_NAME);
         if (user_name != null) user_name.setText("Hello,  " + (uName != null ? uName : "Customer"));
 
-        String whatsappNum = SharPrefClass.getContactObject(context, SharPrefClass.KEY_WHATSAP_NUMBER);
+        String whatsappNum = SharPrefClass.getPreference(context, SharPrefClass.KEY_WHATSAP_NUMBER);
         if (whatsppTv != null) {
             // A stored literal "null" is also treated as missing before falling back.
             if (whatsappNum == null || whatsappNum.trim().isEmpty() || whatsappNum.equalsIgnoreCase("null")) {
@@ -211,8 +211,8 @@ public class DashboardFragment extends Fragment {
             whatsppTv.setTextColor(Color.BLACK);
         }
 
-        String minBid = SharPrefClass.getMaxMinObject(context, SharPrefClass.KEY_MIN_OFFER_SUM);
-        String maxBid = SharPrefClass.getMaxMinObject(context, SharPrefClass.KEY_MAX_OFFER_SUM);
+        String minBid = SharPrefClass.getPreference(context, SharPrefClass.KEY_MIN_OFFER_SUM);
+        String maxBid = SharPrefClass.getPreference(context, SharPrefClass.KEY_MAX_OFFER_SUM);
         // A missing limit shows as ₹0.
         if (tv_min_bid != null) tv_min_bid.setText("₹" + (minBid != null ? minBid : "0"));
         if (tv_max_bid != null) tv_max_bid.setText("₹" + (maxBid != null ? maxBid : "0"));
@@ -224,9 +224,9 @@ public class DashboardFragment extends Fragment {
         if (viewPager == null) return;
 
         List<String> banners = new ArrayList<>();
-        String b1 = SharPrefClass.getPosterImage(context, SharPrefClass.KEY_POSTER_IMAGES1);
-        String b2 = SharPrefClass.getPosterImage(context, SharPrefClass.KEY_POSTER_IMAGES2);
-        String b3 = SharPrefClass.getPosterImage(context, SharPrefClass.KEY_POSTER_IMAGES3);
+        String b1 = SharPrefClass.getPreference(context, SharPrefClass.KEY_POSTER_IMAGES1);
+        String b2 = SharPrefClass.getPreference(context, SharPrefClass.KEY_POSTER_IMAGES2);
+        String b3 = SharPrefClass.getPreference(context, SharPrefClass.KEY_POSTER_IMAGES3);
 
         // Banners are kept in order 1, 2, 3, and empty slots are skipped.
         if (b1 != null && !b1.isEmpty()) banners.add(b1);

@@ -4,8 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's one preferences file. Every value is kept as a string; the getters differ only in the
- * keys they are used with.
+ * The app's one preferences file. Every value is kept as a string.
  */
 public class SharPrefClass {
 
@@ -29,32 +28,20 @@ public class SharPrefClass {
         return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
-    public static void setPrfrnceinfo(Context context, String key, String value) {
+    public static void setPreference(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static String getPrfrnceinfo(Context context, String key) {
+    public static String getPreference(Context context, String key) {
         return prefs(context).getString(key, null);
     }
 
-    public static String getContactObject(Context context, String key) {
-        return getPrfrnceinfo(context, key);
-    }
-
-    public static String getMaxMinObject(Context context, String key) {
-        return getPrfrnceinfo(context, key);
-    }
-
-    public static String getPosterImage(Context context, String key) {
-        return getPrfrnceinfo(context, key);
-    }
-
     public static String getLoginInToken(Context context) {
-        return getPrfrnceinfo(context, KEY_TOKEN);
+        return getPreference(context, KEY_TOKEN);
     }
 
     public static void setUserCoins(Context context, String coins) {
-        setPrfrnceinfo(context, KEY_COINS, coins);
+        setPreference(context, KEY_COINS, coins);
     }
 
     /** The balance, "0" before the server has sent one. */
@@ -64,6 +51,6 @@ public class SharPrefClass {
 
     /** Whether the server lets this user play; rows of the market list only open for such a user. */
     public static boolean getLiveUser(Context context) {
-        return Boolean.parseBoolean(getPrfrnceinfo(context, KEY_LIVE_USER));
+        return Boolean.parseBoolean(getPreference(context, KEY_LIVE_USER));
     }
 }
