@@ -36,7 +36,7 @@ public class AddCoinActivity extends AppCompatActivity {
                 Toast.makeText(this, "Enter the points", Toast.LENGTH_SHORT).show();
                 return;
             }
-            send(SharPrefClass.getLoginInToken(this), amount).enqueue(new ApiCallback<DataProfileStatus>(this) {
+            send(SharPrefClass.getLoginToken(this), amount).enqueue(new ApiCallback<DataProfileStatus>(this) {
                 @Override
                 public void onData(DataProfileStatus body) {
                     Toast.makeText(AddCoinActivity.this, body.getMessage(), Toast.LENGTH_SHORT).show();

@@ -23,7 +23,7 @@ public class DisawarActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ApiClass.getClient().GaliDesawarList(SharPrefClass.getLoginInToken(this)).enqueue(new ApiCallback<DataDesawarList>(this) {
+        ApiClass.getClient().GaliDesawarList(SharPrefClass.getLoginToken(this)).enqueue(new ApiCallback<DataDesawarList>(this) {
             @Override
             public void onData(DataDesawarList body) {
                 DataDesawarList.Data data = body.getData();

@@ -22,7 +22,7 @@ public class GameValuesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ListView listView = new ListView(this);
         setContentView(listView);
-        ApiClass.getClient().GameRates(SharPrefClass.getLoginInToken(this)).enqueue(new ApiCallback<DataGameRates>(this) {
+        ApiClass.getClient().GameRates(SharPrefClass.getLoginToken(this)).enqueue(new ApiCallback<DataGameRates>(this) {
             @Override
             public void onData(DataGameRates body) {
                 List<String> lines = new ArrayList<>();

@@ -271,7 +271,7 @@ public class JhandiMundaActivity extends AppCompatActivity {
     }
 
     private void syncBalanceFromServer() {
-        String token = SharPrefClass.getLoginInToken(this);
+        String token = SharPrefClass.getLoginToken(this);
         if (token == null) return;
         ApiClass.getClient().Customer_status(token, "").enqueue(new Callback<DataProfileStatus>() {
             @Override

@@ -35,7 +35,7 @@ public class MainActivity extends AppCompatActivity {
                     .replace(android.R.id.content, new DashboardFragment())
                     .commit();
         }
-        String token = SharPrefClass.getLoginInToken(this);
+        String token = SharPrefClass.getLoginToken(this);
         ApiClass.getClient().Customer_status(token, "").enqueue(new ApiCallback<DataProfileStatus>(this) {
             @Override
             public void onData(DataProfileStatus body) {

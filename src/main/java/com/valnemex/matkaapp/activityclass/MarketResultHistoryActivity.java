@@ -81,7 +81,7 @@ public class MarketResultHistoryActivity extends AppCompatActivity {
 
     private void fetchData(String date) {
         swipeRefresh.setRefreshing(true);
-        String token = SharPrefClass.getLoginInToken(this);
+        String token = SharPrefClass.getLoginToken(this);
 
         Call<DataGameList> call = ApiClass.getClient().MarketResultHistory(token, date);
         call.enqueue(new Callback<DataGameList>() {

@@ -22,7 +22,7 @@ public class PurseActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ApiClass.getClient().WalletHistory(SharPrefClass.getLoginInToken(this)).enqueue(new ApiCallback<DataWalletHistory>(this) {
+        ApiClass.getClient().WalletHistory(SharPrefClass.getLoginToken(this)).enqueue(new ApiCallback<DataWalletHistory>(this) {
             @Override
             public void onData(DataWalletHistory body) {
                 PurseAdapter adapter = new PurseAdapter(PurseActivity.this, body.getData().getStatement());

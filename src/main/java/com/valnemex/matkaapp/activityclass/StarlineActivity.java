@@ -23,7 +23,7 @@ public class StarlineActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ApiClass.getClient().StarlineGameList(SharPrefClass.getLoginInToken(this)).enqueue(new ApiCallback<DataStarlineGameList>(this) {
+        ApiClass.getClient().StarlineGameList(SharPrefClass.getLoginToken(this)).enqueue(new ApiCallback<DataStarlineGameList>(this) {
             @Override
             public void onData(DataStarlineGameList body) {
                 DataStarlineGameList.Data data = body.getData();

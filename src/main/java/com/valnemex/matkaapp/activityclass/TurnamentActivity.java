@@ -99,7 +99,7 @@ public class TurnamentActivity extends AppCompatActivity {
     }
 
     private void submitBids() {
-        String token = SharPrefClass.getLoginInToken(this);
+        String token = SharPrefClass.getLoginToken(this);
         ApiClass.getClient().PlaceBid(token, gameId, bidList).enqueue(new ApiCallback<DataProfileStatus>(this) {
             @Override
             public void onData(DataProfileStatus body) {

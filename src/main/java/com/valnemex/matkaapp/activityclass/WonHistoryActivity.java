@@ -24,7 +24,7 @@ public class WonHistoryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_list);
         RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        String token = SharPrefClass.getLoginInToken(this);
+        String token = SharPrefClass.getLoginToken(this);
         if (getIntent().getBooleanExtra("starline", false)) {
             setTitle("Starline Win History");
             ApiClass.getClient().StarlineWinHistory(token).enqueue(new ApiCallback<DataStarlineWin>(this) {

@@ -36,7 +36,7 @@ public class SharPrefClass {
         return prefs(context).getString(key, null);
     }
 
-    public static String getLoginInToken(Context context) {
+    public static String getLoginToken(Context context) {
         return getPreference(context, KEY_TOKEN);
     }
 
