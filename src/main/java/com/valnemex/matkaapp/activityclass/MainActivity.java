@@ -57,10 +57,10 @@ public class MainActivity extends AppCompatActivity {
         SharPrefClass.setPreference(this, SharPrefClass.KEY_USER_NAME, data.getName());
         SharPrefClass.setPreference(this, SharPrefClass.KEY_PHONE_NUMBER, data.getPhone());
         SharPrefClass.setPreference(this, SharPrefClass.KEY_LIVE_USER, String.valueOf(data.isLive()));
-        SharPrefClass.setPreference(this, SharPrefClass.KEY_MAR_TXT, data.getMarquee());
-        SharPrefClass.setPreference(this, SharPrefClass.KEY_WHATSAP_NUMBER, data.getWhatsapp());
-        SharPrefClass.setPreference(this, SharPrefClass.KEY_MIN_OFFER_SUM, data.getMinBid());
-        SharPrefClass.setPreference(this, SharPrefClass.KEY_MAX_OFFER_SUM, data.getMaxBid());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_MARQUEE_TEXT, data.getMarquee());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_WHATSAPP_NUMBER, data.getWhatsapp());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_MIN_BID, data.getMinBid());
+        SharPrefClass.setPreference(this, SharPrefClass.KEY_MAX_BID, data.getMaxBid());
         List<String> banners = data.getBanners();
         for (int i = 0; i < POSTER_KEYS.length; i++) {
             SharPrefClass.setPreference(this, POSTER_KEYS[i],

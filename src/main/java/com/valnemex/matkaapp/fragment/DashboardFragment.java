@@ -111,7 +111,7 @@ public class DashboardFragment extends Fragment {
                             "My Name : " + (uName != null ? uName : "Customer") + "\n" +
                             "My Number : " + (uPhone != null ? uPhone : "Not Available");
                     
-                    String wNum = SharPrefClass.getPreference(v.getContext(), SharPrefClass.KEY_WHATSAP_NUMBER);
+                    String wNum = SharPrefClass.getPreference(v.getContext(), SharPrefClass.KEY_WHATSAPP_NUMBER);
                     // Used when no WhatsApp number is stored, as on the screen.
                     if (wNum == null || wNum.trim().isEmpty() || wNum.equalsIgnoreCase("null")) wNum = "+910000000000"; // Fallback number
                     
@@ -188,7 +188,7 @@ public class DashboardFragment extends Fragment {
         if (context == null) return;
 
         if (marqueText != null) {
-            String mText = SharPrefClass.getPreference(context, SharPrefClass.KEY_MAR_TXT);
+            String mText = SharPrefClass.getPreference(context, SharPrefClass.KEY_MARQUEE_TEXT);
             if (mText == null || mText.isEmpty()) {
                 mText = "🚨 Welcome to STAR MATKA - Play responsibly! 🚨";
             }
@@ -201,7 +201,7 @@ public class DashboardFragment extends Fragment {
         String uName = SharPrefClass.getPreference(context, SharPrefClass.KEY_USER_NAME);
         if (user_name != null) user_name.setText("Hello,  " + (uName != null ? uName : "Customer"));
 
-        String whatsappNum = SharPrefClass.getPreference(context, SharPrefClass.KEY_WHATSAP_NUMBER);
+        String whatsappNum = SharPrefClass.getPreference(context, SharPrefClass.KEY_WHATSAPP_NUMBER);
         if (whatsppTv != null) {
             // A stored literal "null" is also treated as missing before falling back.
             if (whatsappNum == null || whatsappNum.trim().isEmpty() || whatsappNum.equalsIgnoreCase("null")) {
@@ -211,8 +211,8 @@ public class DashboardFragment extends Fragment {
             whatsppTv.setTextColor(Color.BLACK);
         }
 
-        String minBid = SharPrefClass.getPreference(context, SharPrefClass.KEY_MIN_OFFER_SUM);
-        String maxBid = SharPrefClass.getPreference(context, SharPrefClass.KEY_MAX_OFFER_SUM);
+        String minBid = SharPrefClass.getPreference(context, SharPrefClass.KEY_MIN_BID);
+        String maxBid = SharPrefClass.getPreference(context, SharPrefClass.KEY_MAX_BID);
         // A missing limit shows as ₹0.
         if (tv_min_bid != null) tv_min_bid.setText("₹" + (minBid != null ? minBid : "0"));
         if (tv_max_bid != null) tv_max_bid.setText("₹" + (maxBid != null ? maxBid : "0"));

@@ -16,10 +16,10 @@ public class SharPrefClass {
     public static final String KEY_PHONE_NUMBER = "phone_number";
     public static final String KEY_COINS = "coins";
     public static final String KEY_LIVE_USER = "live_user";
-    public static final String KEY_MAR_TXT = "marquee_text";
-    public static final String KEY_WHATSAP_NUMBER = "whatsapp_number";
-    public static final String KEY_MIN_OFFER_SUM = "min_bid";
-    public static final String KEY_MAX_OFFER_SUM = "max_bid";
+    public static final String KEY_MARQUEE_TEXT = "marquee_text";
+    public static final String KEY_WHATSAPP_NUMBER = "whatsapp_number";
+    public static final String KEY_MIN_BID = "min_bid";
+    public static final String KEY_MAX_BID = "max_bid";
     public static final String KEY_POSTER_IMAGES1 = "poster_image1";
     public static final String KEY_POSTER_IMAGES2 = "poster_image2";
     public static final String KEY_POSTER_IMAGES3 = "poster_image3";
