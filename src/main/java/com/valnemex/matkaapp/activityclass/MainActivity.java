@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onData(DataGameList body) {
                 DashboardFragment.updateDataList(body.getData());
-                DashboardFragment.confRecyView(MainActivity.this);
+                DashboardFragment.configureRecyclerView(MainActivity.this);
             }
         });
     }

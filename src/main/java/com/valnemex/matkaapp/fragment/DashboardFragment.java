@@ -50,17 +50,17 @@ import java.util.TimerTask;
 
 public class DashboardFragment extends Fragment {
 
-    RecyclerView recyView;
+    RecyclerView recyclerView;
     private ViewPager viewPager;
     /**
      * Shared by every instance and replaced wholesale by updateDataList. The adapter gets
-     * whichever list is current when confRecyView runs.
+     * whichever list is current when configureRecyclerView runs.
      */
     static List<DataGameList.Data> mDataList = new ArrayList<>();
     Vibrator mVibe;
     View whatsapp_item;
-    TextView whatsppTv;
-    TextView marqueText, user_name;
+    TextView whatsappTv;
+    TextView marqueeText, user_name;
     LinearLayout stripLayout, aaa;
     RelativeLayout  phoneLyt;
     /**
@@ -71,7 +71,7 @@ public class DashboardFragment extends Fragment {
     TextView tv_min_bid, tv_max_bid;
     private Timer swipeTimer;
     TurnamentListAdapter turnamentListAdapter;
-    View galli_diswar_item, starline_item, whatsapp_btn_top;
+    View gali_desawar_item, starline_item, whatsapp_btn_top;
     View game_rate_btn, gali_desawar_btn, starline_btn_top, addpoints_items, withdraw_opp;
     private final Handler handler = new Handler(Looper.getMainLooper());
     /**
@@ -83,13 +83,13 @@ public class DashboardFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
-        // Must come before confRecyView, which reads recyView through this static reference.
+        // Must come before configureRecyclerView, which reads recyclerView through this static reference.
         instance = this;
-        intVariables(view);
+        initVariables(view);
         loadData();
         clickListeners();
-        // Runs after intVariables so recyView is already bound.
-        confRecyView(getContext());
+        // Runs after initVariables so recyclerView is already bound.
+        configureRecyclerView(getContext());
         return view;
 
     }
@@ -154,7 +154,7 @@ public class DashboardFragment extends Fragment {
             }
         });
 
-        if (galli_diswar_item != null) galli_diswar_item.setOnClickListener(new View.OnClickListener() {
+        if (gali_desawar_item != null) gali_desawar_item.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Intent intent = new Intent(getContext(), DisawarActivity.class);
                 startActivity(intent);
@@ -187,14 +187,14 @@ public class DashboardFragment extends Fragment {
         Context context = getContext();
         if (context == null) return;
 
-        if (marqueText != null) {
+        if (marqueeText != null) {
             String mText = SharPrefClass.getPreference(context, SharPrefClass.KEY_MARQUEE_TEXT);
             if (mText == null || mText.isEmpty()) {
                 mText = "🚨 Welcome to STAR MATKA - Play responsibly! 🚨";
             }
-            marqueText.setText(mText);
+            marqueeText.setText(mText);
             // A TextView marquee only scrolls while it is selected.
-            marqueText.setSelected(true);
+            marqueeText.setSelected(true);
         }
         mVibe = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
@@ -202,13 +202,13 @@ public class DashboardFragment extends Fragment {
         if (user_name != null) user_name.setText("Hello,  " + (uName != null ? uName : "Customer"));
 
         String whatsappNum = SharPrefClass.getPreference(context, SharPrefClass.KEY_WHATSAPP_NUMBER);
-        if (whatsppTv != null) {
+        if (whatsappTv != null) {
             // A stored literal "null" is also treated as missing before falling back.
             if (whatsappNum == null || whatsappNum.trim().isEmpty() || whatsappNum.equalsIgnoreCase("null")) {
                 whatsappNum = "+910000000000";
             }
-            whatsppTv.setText(whatsappNum);
-            whatsppTv.setTextColor(Color.BLACK);
+            whatsappTv.setText(whatsappNum);
+            whatsappTv.setTextColor(Color.BLACK);
         }
 
         String minBid = SharPrefClass.getPreference(context, SharPrefClass.KEY_MIN_BID);
@@ -268,19 +268,19 @@ public class DashboardFragment extends Fragment {
         }
     }
 
-    private void intVariables(View view) {
-        recyView = view.findViewById(R.id.recyclerView);
+    private void initVariables(View view) {
+        recyclerView = view.findViewById(R.id.recyclerView);
         viewPager = view.findViewById(R.id.viewPager);
-        marqueText = view.findViewById(R.id.text_marque);
+        marqueeText = view.findViewById(R.id.text_marque);
         user_name = view.findViewById(R.id.user_name);
         stripLayout = view.findViewById(R.id.stripLayout);
         phoneLyt = view.findViewById(R.id.phoneLyt);
         whatsapp_item = view.findViewById(R.id.whatsapp_item);
-        whatsppTv = view.findViewById(R.id.whats_app_n);
+        whatsappTv = view.findViewById(R.id.whats_app_n);
         tv_min_bid = view.findViewById(R.id.tv_min_bid);
         tv_max_bid = view.findViewById(R.id.tv_max_bid);
 
-        galli_diswar_item = view.findViewById(R.id.galli_item);
+        gali_desawar_item = view.findViewById(R.id.galli_item);
         starline_item = view.findViewById(R.id.starline_item);
         aaa = view.findViewById(R.id.aaa);
         
@@ -291,17 +291,17 @@ public class DashboardFragment extends Fragment {
         addpoints_items = view.findViewById(R.id.addpoints_items);
         withdraw_opp = view.findViewById(R.id.withdraw_opp);
 
-        confiView();
+        configureViews();
     }
 
     /**
      * Forces these sections visible, whatever the layout declares.
      */
-    private void confiView() {
+    private void configureViews() {
         if (phoneLyt != null) phoneLyt.setVisibility(View.VISIBLE);
         if (stripLayout != null) stripLayout.setVisibility(View.VISIBLE);
         if (aaa != null) aaa.setVisibility(View.VISIBLE);
-        if (galli_diswar_item != null) galli_diswar_item.setVisibility(View.VISIBLE);
+        if (gali_desawar_item != null) gali_desawar_item.setVisibility(View.VISIBLE);
         if (starline_item != null) starline_item.setVisibility(View.VISIBLE);
         if (whatsapp_item != null) whatsapp_item.setVisibility(View.VISIBLE);
     }
@@ -318,9 +318,9 @@ public class DashboardFragment extends Fragment {
         instance = null;
     }
 
-    public static void confRecyView(final Context context) {
+    public static void configureRecyclerView(final Context context) {
         // With no view or context the list stays in mDataList and is shown on a later call.
-        if (instance == null || instance.recyView == null || context == null) return;
+        if (instance == null || instance.recyclerView == null || context == null) return;
 
         // Create the adapter once for each view; later calls only update its data.
         if (instance.turnamentListAdapter == null) {
@@ -347,8 +347,8 @@ public class DashboardFragment extends Fragment {
                             }
                         }
                     });
-            instance.recyView.setLayoutManager(new LinearLayoutManager(context));
-            instance.recyView.setAdapter(instance.turnamentListAdapter);
+            instance.recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            instance.recyclerView.setAdapter(instance.turnamentListAdapter);
         } else {
             instance.turnamentListAdapter.updateList(mDataList);
         }
@@ -415,7 +415,7 @@ public class DashboardFragment extends Fragment {
      */
     public static void recall() {
         if (instance != null) {
-            instance.confiView();
+            instance.configureViews();
             instance.loadData();
             instance.loadBannerImages(instance.getContext());
         }
@@ -432,7 +432,7 @@ public class DashboardFragment extends Fragment {
 
     public static void updateDataList(List<DataGameList.Data> data) {
         // A null list becomes an empty one. This only swaps the reference; the list on screen
-        // changes after confRecyView runs.
+        // changes after configureRecyclerView runs.
         mDataList = data != null ? data : new ArrayList<>();
     }
 
