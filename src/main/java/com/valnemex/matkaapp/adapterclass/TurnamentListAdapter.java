@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class TurnamentListAdapter extends RecyclerView.Adapter<TurnamentListAdapter.ViewHolder> {
 
-    private List<DataGameList.Data> datalArrayList;
+    private List<DataGameList.Data> dataList;
     private OnItemClickListener listener;
 
     public interface OnItemClickListener {
@@ -36,8 +36,8 @@ public class TurnamentListAdapter extends RecyclerView.Adapter<TurnamentListAdap
     /**
      * The context argument is not stored. Colours are read from each row's own context instead.
      */
-    public TurnamentListAdapter(Context context, List<DataGameList.Data> datalArrayList, OnItemClickListener listener) {
-        this.datalArrayList = datalArrayList;
+    public TurnamentListAdapter(Context context, List<DataGameList.Data> dataList, OnItemClickListener listener) {
+        this.dataList = dataList;
         this.listener = listener;
     }
 
@@ -45,7 +45,7 @@ public class TurnamentListAdapter extends RecyclerView.Adapter<TurnamentListAdap
      * Swaps in the new list and redraws every row. A null list is allowed and shows as empty.
      */
     public void updateList(List<DataGameList.Data> newList) {
-        this.datalArrayList = newList;
+        this.dataList = newList;
         notifyDataSetChanged();
     }
 
@@ -61,8 +61,8 @@ public class TurnamentListAdapter extends RecyclerView.Adapter<TurnamentListAdap
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // Returns without binding if the list is null, the position is past the end, or the item
         // is null.
-        if (datalArrayList == null || position >= datalArrayList.size()) return;
-        DataGameList.Data data = datalArrayList.get(position);
+        if (dataList == null || position >= dataList.size()) return;
+        DataGameList.Data data = dataList.get(position);
         if (data == null) return;
 
         // Every view is null-checked, so the layout may leave out any of them.
@@ -136,7 +136,7 @@ public class TurnamentListAdapter extends RecyclerView.Adapter<TurnamentListAdap
 
     @Override
     public int getItemCount() {
-        return datalArrayList == null ? 0 : datalArrayList.size();
+        return dataList == null ? 0 : dataList.size();
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
