@@ -43,7 +43,7 @@ public class WonHistoryAdapter extends RecyclerView.Adapter<WonHistoryAdapter.Vi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         DataWin.Data data = dataList.get(position);
-        holder.attach(data);
+        holder.bind(data);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class WonHistoryAdapter extends RecyclerView.Adapter<WonHistoryAdapter.Vi
             ivStatusIcon = itemView.findViewById(R.id.ivStatusIcon);
         }
 
-        public void attach(DataWin.Data data) {
+        public void bind(DataWin.Data data) {
 
             // The session is upper-cased for the header. A null session gives an empty string,
             // which shows as "Game 7 ()".
