@@ -84,7 +84,7 @@ public class JhandiMundaActivity extends AppCompatActivity {
         TextView tvUserId = findViewById(R.id.tv_username);
         tvWinResult = findViewById(R.id.tv_win_result);
 
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < spotIds.length; i++) {
             final int index = i;
             bets.put(index, 0);
             TextView tv = findViewById(tvBetIds[i]);
@@ -185,7 +185,7 @@ public class JhandiMundaActivity extends AppCompatActivity {
         if (diceCont != null) diceCont.setVisibility(View.GONE);
         if (tvWinResult != null) tvWinResult.setVisibility(View.GONE);
         
-        for(int i=0; i<6; i++) {
+        for(int i=0; i<spotIds.length; i++) {
             bets.put(i, 0);
             TextView tv = betTexts.get(i);
             if (tv != null) tv.setText("0");
@@ -214,10 +214,10 @@ public class JhandiMundaActivity extends AppCompatActivity {
         View diceCont = findViewById(R.id.dice_container);
         if (diceCont != null) diceCont.setVisibility(View.VISIBLE);
         Random r = new Random();
-        final int[] results = new int[6];
+        final int[] results = new int[dieIds.length];
 
-        for (int i = 0; i < 6; i++) {
-            results[i] = r.nextInt(6);
+        for (int i = 0; i < dieIds.length; i++) {
+            results[i] = r.nextInt(symbolDrawables.length);
             ImageView iv = findViewById(dieIds[i]);
             if (iv != null) iv.setImageResource(symbolDrawables[results[i]]);
         }
@@ -234,7 +234,7 @@ public class JhandiMundaActivity extends AppCompatActivity {
 
         int totalWin = 0;
         int maxMultiplier = 0;
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < spotIds.length; i++) {
             Integer matchCountObj = counts.get(i);
             int matchCount = matchCountObj != null ? matchCountObj : 0;
             if (matchCount >= 2) {

@@ -73,7 +73,7 @@ public class SLListAdapter extends RecyclerView.Adapter<SLListAdapter.ViewHolder
             holder.marketOpen.setText("Closed for Today");
             holder.marketOpen.setTextColor(android.graphics.Color.parseColor("#D81B60"));
             holder.alarm_icon.setImageResource(R.drawable.clocks);
-            holder.alarm_icon.setColorFilter(android.graphics.Color.parseColor("#888888"));
+            holder.alarm_icon.setColorFilter(android.graphics.Color.GRAY);
         }
 
         holder.chartTable.setOnClickListener(new View.OnClickListener() {

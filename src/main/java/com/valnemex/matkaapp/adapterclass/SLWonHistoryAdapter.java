@@ -139,7 +139,7 @@ public class SLWonHistoryAdapter extends RecyclerView.Adapter<SLWonHistoryAdapte
                 ivStatusIcon.setImageResource(R.drawable.ic_filter_funnel);
                 // Every branch either sets or clears the tint. Without this, a recycled row would
                 // keep the black tint from a pending row.
-                ivStatusIcon.setColorFilter(Color.parseColor("#000000"));
+                ivStatusIcon.setColorFilter(Color.BLACK);
             } else if (winPoints == null || winPoints.isEmpty() || winPoints.equals("0")) {
                 tvStatus.setText("Better luck next time");
                 tvStatus.setTextColor(Color.parseColor("#E91E63"));

@@ -176,7 +176,7 @@ public class WonHistoryAdapter extends RecyclerView.Adapter<WonHistoryAdapter.Vi
                 ivStatusIcon.setImageResource(R.drawable.ic_filter_funnel);
                 // Each branch sets or clears the tint, so recycled rows never carry over the black
                 // tint from a pending row.
-                ivStatusIcon.setColorFilter(Color.parseColor("#000000"));
+                ivStatusIcon.setColorFilter(Color.BLACK);
             } else if (winPoints == null || winPoints.isEmpty() || winPoints.equals("0")) {
                 tvStatus.setText("Better luck next time");
                 tvStatus.setTextColor(Color.parseColor("#E91E63"));
