@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -87,7 +88,7 @@ public class Step {
         }
     }
 
-    static void unzip(InputStream in, Path dir, java.util.function.Predicate<String> keep) throws IOException {
+    static void unzip(InputStream in, Path dir, Predicate<String> keep) throws IOException {
         try (ZipInputStream zip = new ZipInputStream(in)) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 if (e.isDirectory() || !keep.test(e.getName())) continue;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganesh567.R;
@@ -84,9 +85,9 @@ public class GaliDesawarListAdapter extends RecyclerView.Adapter<GaliDesawarList
 
         // Set Icons and Colors
         holder.alarmIcon.setImageResource(R.drawable.baseline_history_24);
-        holder.alarmIcon.setColorFilter(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.primary_color));
+        holder.alarmIcon.setColorFilter(ContextCompat.getColor(holder.itemView.getContext(), R.color.primary_color));
         
-        holder.playGameBtnLayout.setBackgroundColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.primary_color));
+        holder.playGameBtnLayout.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.primary_color));
 
         
 

@@ -1,6 +1,7 @@
 package com.valnemex.matkaapp.adapterclass;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganesh567.R;
@@ -15,7 +17,10 @@ import com.valnemex.matkaapp.fragment.DashboardFragment;
 import com.valnemex.matkaapp.responseclass.DataGameList;
 import com.valnemex.matkaapp.responseclass.DataWalletHistory;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Wallet statement rows showing the balance before and after each entry, worked back from
@@ -99,11 +104,11 @@ public class PurseAdapter extends RecyclerView.Adapter<PurseAdapter.ViewHolder> 
         // If this item is Debit, previous balance was itemBalance + points
         
         if (recyclerModelWallet.getTransType().equalsIgnoreCase("credit")) {
-            holder.amount.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.green));
+            holder.amount.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.green));
             holder.amount.setText("+" + recyclerModelWallet.getPoints());
             previousBalance = itemBalance - transPoints;
         } else if (recyclerModelWallet.getTransType().equalsIgnoreCase("debit")) {
-            holder.amount.setTextColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.red));
+            holder.amount.setTextColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.red));
             holder.amount.setText("-" + recyclerModelWallet.getPoints());
             previousBalance = itemBalance + transPoints;
         } else {
@@ -111,16 +116,16 @@ public class PurseAdapter extends RecyclerView.Adapter<PurseAdapter.ViewHolder> 
             previousBalance = itemBalance;
         }
         
-        holder.tv_previous_amount.setText("₹" + String.format(java.util.Locale.getDefault(), "%.2f", previousBalance));
-        holder.tv_current_amount.setText("₹" + String.format(java.util.Locale.getDefault(), "%.2f", itemBalance));
+        holder.tv_previous_amount.setText("₹" + String.format(Locale.getDefault(), "%.2f", previousBalance));
+        holder.tv_current_amount.setText("₹" + String.format(Locale.getDefault(), "%.2f", itemBalance));
 
         String dateStr = recyclerModelWallet.getCreatedAt();
         try {
             // Parsing and formatting use the default locale. On any failure the raw createdAt text
             // is shown unchanged. The output puts the date and the 12-hour time on separate lines.
-            java.text.SimpleDateFormat inputFormat = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.getDefault());
-            java.text.SimpleDateFormat outputFormat = new java.text.SimpleDateFormat("dd/MM/yyyy\nhh:mm:ss a", java.util.Locale.getDefault());
-            java.util.Date date = inputFormat.parse(dateStr);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            SimpleDateFormat outputFormat = new SimpleDateFormat("dd/MM/yyyy\nhh:mm:ss a", Locale.getDefault());
+            Date date = inputFormat.parse(dateStr);
             if (date != null) dateStr = outputFormat.format(date);
         } catch (Exception e) {}
         holder.dateTime.setText(dateStr);
@@ -128,9 +133,9 @@ public class PurseAdapter extends RecyclerView.Adapter<PurseAdapter.ViewHolder> 
         // Both colours are set because rows are recycled: even positions are white and odd
         // positions light grey.
         if (position % 2 == 0) {
-            holder.itemView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
+            holder.itemView.setBackgroundColor(ContextCompat.getColor(holder.itemView.getContext(), R.color.white));
         } else {
-            holder.itemView.setBackgroundColor(android.graphics.Color.parseColor("#F9F9F9"));
+            holder.itemView.setBackgroundColor(Color.parseColor("#F9F9F9"));
         }
     }
 

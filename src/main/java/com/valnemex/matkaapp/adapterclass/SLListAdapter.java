@@ -2,6 +2,7 @@ package com.valnemex.matkaapp.adapterclass;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ganesh567.R;
@@ -66,14 +68,14 @@ public class SLListAdapter extends RecyclerView.Adapter<SLListAdapter.ViewHolder
         // The icon and colours are set in both branches because holders are reused.
         if (marketOpen) {
             holder.marketOpen.setText("Running now");
-            holder.marketOpen.setTextColor(android.graphics.Color.parseColor("#4CAF50"));
+            holder.marketOpen.setTextColor(Color.parseColor("#4CAF50"));
             holder.alarm_icon.setImageResource(R.drawable.clocks);
-            holder.alarm_icon.setColorFilter(androidx.core.content.ContextCompat.getColor(holder.itemView.getContext(), R.color.primary_color));
+            holder.alarm_icon.setColorFilter(ContextCompat.getColor(holder.itemView.getContext(), R.color.primary_color));
         } else {
             holder.marketOpen.setText("Closed for Today");
-            holder.marketOpen.setTextColor(android.graphics.Color.parseColor("#D81B60"));
+            holder.marketOpen.setTextColor(Color.parseColor("#D81B60"));
             holder.alarm_icon.setImageResource(R.drawable.clocks);
-            holder.alarm_icon.setColorFilter(android.graphics.Color.GRAY);
+            holder.alarm_icon.setColorFilter(Color.GRAY);
         }
 
         holder.chartTable.setOnClickListener(new View.OnClickListener() {
