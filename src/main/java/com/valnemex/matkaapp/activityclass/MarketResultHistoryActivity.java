@@ -71,8 +71,7 @@ public class MarketResultHistoryActivity extends AppCompatActivity {
             calendar.set(Calendar.YEAR, year);
             calendar.set(Calendar.MONTH, month);
             calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-            String displayDate = displayFormat.format(calendar.getTime());
-            selectedDate.setText(displayDate);
+            selectedDate.setText(displayFormat.format(calendar.getTime()));
             fetchData(serverFormat.format(calendar.getTime()));
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -83,8 +82,7 @@ public class MarketResultHistoryActivity extends AppCompatActivity {
         swipeRefresh.setRefreshing(true);
         String token = SharPrefClass.getLoginToken(this);
 
-        Call<DataGameList> call = ApiClass.getClient().MarketResultHistory(token, date);
-        call.enqueue(new Callback<DataGameList>() {
+        ApiClass.getClient().MarketResultHistory(token, date).enqueue(new Callback<DataGameList>() {
             @Override
             public void onResponse(Call<DataGameList> call, Response<DataGameList> response) {
                 swipeRefresh.setRefreshing(false);

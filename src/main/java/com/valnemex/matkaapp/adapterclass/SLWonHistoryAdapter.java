@@ -40,8 +40,7 @@ public class SLWonHistoryAdapter extends RecyclerView.Adapter<SLWonHistoryAdapte
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        DataStarlineWin.Data data = dataList.get(position);
-        holder.bind(data);
+        holder.bind(dataList.get(position));
     }
 
     @Override

@@ -42,8 +42,7 @@ public class WonHistoryAdapter extends RecyclerView.Adapter<WonHistoryAdapter.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        DataWin.Data data = dataList.get(position);
-        holder.bind(data);
+        holder.bind(dataList.get(position));
     }
 
     @Override

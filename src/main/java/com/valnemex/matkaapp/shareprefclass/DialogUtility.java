@@ -87,8 +87,7 @@ public class DialogUtility {
         });
         dialog.show();
         // ✅ Set adapter
-        BidConfirmationAdapter adapter = new BidConfirmationAdapter(bidList);
-        rvBids.setAdapter(adapter);
+        rvBids.setAdapter(new BidConfirmationAdapter(bidList));
 
     }
 
