@@ -49,11 +49,11 @@ public class DialogUtility {
         TextView tvWalletAfter = view.findViewById(R.id.tvWalletAfter);
         RecyclerView rvBids = view.findViewById(R.id.rvBidConfirmation);
 
-        // ✅ Set current date dynamically in header
+        // Set current date dynamically in header
         String currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
         tvHeaderTitle.setText(marketName + " - " + currentDate);
 
-        // ✅ Calculate total bids and total amount
+        // Calculate total bids and total amount
         int totalAmount = 0;
         for (DataPlaying bid : bidList) {
             // Integer.parseInt throws NumberFormatException on a null or non-numeric bid_points,
@@ -65,13 +65,13 @@ public class DialogUtility {
         tvTotalBids.setText(String.valueOf(bidList.size()));
         tvTotalBidAmount.setText(String.valueOf(totalAmount));
 
-        // ✅ Set wallet values (before & after)
+        // Set wallet values (before & after)
         tvWalletBefore.setText(String.format(Locale.getDefault(), "%.2f", (float) walletBalance));
         // The result can be negative and is shown as is. For example, a balance of 500 and bids of
         // 100 and 250 show "150.00".
         tvWalletAfter.setText(String.format(Locale.getDefault(), "%.2f", (float) (walletBalance - totalAmount)));
 
-        // ✅ Setup RecyclerView
+        // Setup RecyclerView
         rvBids.setLayoutManager(new LinearLayoutManager(context));
         rvBids.setHasFixedSize(true);
 
@@ -86,7 +86,7 @@ public class DialogUtility {
             dialog.dismiss();
         });
         dialog.show();
-        // ✅ Set adapter
+        // Set adapter
         rvBids.setAdapter(new BidConfirmationAdapter(bidList));
 
     }
