@@ -89,8 +89,8 @@ public class SLListAdapter extends RecyclerView.Adapter<SLListAdapter.ViewHolder
                     // same resource string.
                     intent.putExtra(v.getContext().getString(R.string.chart), chartUrl);
                     v.getContext().startActivity(intent);
-                } catch (Exception r) {
-                    r.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
